@@ -218,7 +218,7 @@ public class NetworkThread extends Thread {
 									  		}
 									  	}
 									  	else {
-									  		error_string = "send failed - false mac address returned";
+									  		error_string = "send failed - false ident returned";
 								  			send_ret = 3;
 									  	}
 						  			}

@@ -24,7 +24,8 @@ public class modeFrame extends JFrame implements ActionListener {
     private ParamPanel param_pnl;
     private Vector lang;
     private JMenu m_conf, m_help;
-    private JMenuItem conf_add, conf_send, conf_reset, mi_exit;
+    private JMenuItem conf_add, conf_reset, mi_exit;
+    public JMenuItem conf_send;
     private JMenuItem help_about;
     public JButton sendconf;
     private JButton param_add, resetconf;

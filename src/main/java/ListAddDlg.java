@@ -50,8 +50,8 @@ public class ListAddDlg extends JDialog implements ActionListener {
 		centerPanel.add(value);
 
 		setTitle(ConfigReader.getCurrentLang(title));
-		addButton(southPanel, "ok", "Ok");
-		addButton(southPanel, "cancel", "Cancel");
+		addButton(southPanel, "ok", "Ok", this);
+		addButton(southPanel, "cancel", "Cancel", this);
 
 		getContentPane().add("Center", centerPanel);
 		getContentPane().add("South", southPanel);
@@ -63,11 +63,12 @@ public class ListAddDlg extends JDialog implements ActionListener {
 	 * @param pnl JPanel
 	 * @param key String
 	 * @param command String
+	 * @param listener ActionListener
 	 */
-	protected void addButton(JPanel pnl, String key, String command) {
+	static void addButton(JPanel pnl, String key, String command, ActionListener listener) {
 		JButton button = new JButton(ConfigReader.getCurrentLang(key));
 		button.setActionCommand(command);
-		button.addActionListener(this);
+		button.addActionListener(listener);
 		pnl.add(button);
 	}
 	/**

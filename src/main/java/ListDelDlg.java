@@ -3,7 +3,6 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 import javax.swing.DefaultListModel;
-import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
@@ -38,14 +37,8 @@ public class ListDelDlg extends JDialog implements ActionListener {
 		centerPanel.add(new JLabel(list.getSelectedValue().toString()));
 
 		setTitle(ConfigReader.getCurrentLang("list_del"));
-		JButton yes = new JButton(ConfigReader.getCurrentLang("bool_true"));
-		yes.setActionCommand("Yes");
-		yes.addActionListener(this);
-		southPanel.add(yes);
-		JButton no = new JButton(ConfigReader.getCurrentLang("bool_false"));
-		no.setActionCommand("No");
-		no.addActionListener(this);
-		southPanel.add(no);
+		ListAddDlg.addButton(southPanel, "bool_true", "Yes", this);
+		ListAddDlg.addButton(southPanel, "bool_false", "No", this);
 
 		getContentPane().add("Center", centerPanel);
 		getContentPane().add("South", southPanel);

@@ -2,7 +2,6 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.Vector;
 
-import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
@@ -48,14 +47,8 @@ public class ParamAddDlg extends JDialog implements ActionListener {
 		centerPanel.add(paramCB);
 
 		setTitle(ConfigReader.getCurrentLang("add_param"));
-		JButton ok = new JButton(ConfigReader.getCurrentLang("ok"));
-		ok.setActionCommand("Ok");
-		ok.addActionListener(this);
-		southPanel.add(ok);
-		JButton cancel = new JButton(ConfigReader.getCurrentLang("cancel"));
-		cancel.setActionCommand("Cancel");
-		cancel.addActionListener(this);
-		southPanel.add(cancel);
+		ListAddDlg.addButton(southPanel, "ok", "Ok", this);
+		ListAddDlg.addButton(southPanel, "cancel", "Cancel", this);
 
 		getContentPane().add("Center", centerPanel);
 		getContentPane().add("South", southPanel);

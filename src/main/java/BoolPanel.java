@@ -58,7 +58,7 @@ public class BoolPanel extends JPanel implements ActionListener {
 		// already run it.
 		ch_yes.addItemListener(boolItemListener);
 		ch_no.addItemListener(boolItemListener);
-		if (this.value == 0) {
+		if (value == 0) {
 			ch_yes.setSelected(false);
 			ch_no.setSelected(true);
 		} else {
@@ -86,7 +86,9 @@ public class BoolPanel extends JPanel implements ActionListener {
 	 */	
 	public BoolPanel(DataObj data_obj, int configRowRef, int value, boolean deletable, 
 			ParamPanel pp) {
-		
+		description = data_obj.getLabel();
+		ch_yes = data_obj.getRB(true);
+		ch_no = data_obj.getRB(false);
 		create (data_obj, configRowRef, value, deletable, pp);
 	}
 	

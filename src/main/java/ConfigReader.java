@@ -55,10 +55,9 @@ public class ConfigReader {
 				line = ln.readLine();
 				// Line format is key;text1;text2;... and text j gets language number j, starting
 				// at 1. Example: "yes;Yes;Ja" adds (yes,1,Yes) and (yes,2,Ja). A key without texts
-				// adds nothing, and an empty line makes nextToken throw NoSuchElementException,
-				// which is not caught here.
+				// adds nothing, and so does an empty line.
 				st1 = new StringTokenizer (line, ";");
-				String key = st1.nextToken();
+				String key = st1.hasMoreTokens() ? st1.nextToken() : "";
 				if (st1.hasMoreTokens()) {
 					int count = st1.countTokens();
 					int j = 1;
@@ -71,6 +70,7 @@ public class ConfigReader {
 				}
 				i++;
 			}
+			ln.close();
 		} catch (IOException ie) {
 			ie.printStackTrace();
 		}	
@@ -154,6 +154,7 @@ public class ConfigReader {
 				// name.
 				allParameters.add(cr);
 			}
+			ln.close();
 		} catch (IOException ie) {ie.printStackTrace();}	
 	}
 	/**

@@ -187,6 +187,13 @@ public class DataObj {
 		return (this.list_value);
 	}
 	/**
+	 * Returns the JTextField of the parameter
+	 * @return JTextField
+	 */
+	public JTextField getTextField () {
+		return (this.str_value);
+	}
+	/**
 	 * Sets the  JTextField
 	 * @param t String
 	 */

@@ -118,9 +118,7 @@ public class HelpDlg extends JDialog implements ActionListener {
 		button.setActionCommand("Ok");
 				
   		centerPanel.setLayout(new GridLayout(3, 1));	// 3 lines
-		// getParent() must be a modeFrame. Any other owner makes this cast throw
-		// ClassCastException.
-		centerPanel.add("Center", new Label(((modeFrame)getParent()).getCurrentLang("om_configurator")));
+		centerPanel.add("Center", new Label(ConfigReader.getCurrentLang("om_configurator")));
   		centerPanel.add("Center", new Label("Version: " + new VersionString().toString()));
   		centerPanel.add("Center", new Label("(C) Sample Vendor 2005"));
 

@@ -66,6 +66,8 @@ public class ListPanel extends JPanel implements ActionListener {
 	 * @param remdel_wnd remove parameter window reference
 	 */
 	public ListPanel (JFrame ig, DataObj data_obj, int configRowRef, Vector lb, boolean deletable, ParamPanel remdel_wnd) {
+		description = data_obj.getLabel();
+		valuelist = data_obj.getList();
 		create (ig, data_obj, configRowRef, lb, deletable, remdel_wnd);
 	}
 	/**

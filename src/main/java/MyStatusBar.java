@@ -51,12 +51,14 @@ public class MyStatusBar extends JLabel {
     }
     
     /**
-     * Every constructor calls this last, so text passed to a constructor is replaced by "Ready"
-     * and the colour reset to black; an icon passed in is kept.
+     * Every constructor calls this last: the colour is reset to black, and a bar built without a
+     * text shows "Ready"; a text or icon passed in is kept.
      */
     private void init() {    	    	
         setForeground(Color.BLACK);
-        setText("Ready");
+        if (getText() == null || getText().equals("")) {
+            setText("Ready");
+        }
     }
     
     /** Set the style as warning displays text blue and has a warning icon at left side */

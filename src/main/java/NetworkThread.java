@@ -187,8 +187,7 @@ public class NetworkThread extends Thread {
 								CRCSum crc = new CRCSum(buffer,receive_packet.getLength());
 
 							  	if(crc.checkCRC()) {
-							  		// Bytes 2-7 are the MAC address. If they differ, the reply
-							  		// still ends with status 0 and "??? ok".
+							  		// Bytes 2-7 are the MAC address; a mismatch sets status 3.
 							  		if(
 									  	(buffer_send[2] == buffer[2]) &
 									  	(buffer_send[3] == buffer[3]) &
@@ -223,7 +222,8 @@ public class NetworkThread extends Thread {
 									  	}
 						  			}
 							  		else {
-							  			error_string = "??? ok";
+							  			error_string = "send failed - false mac address returned";
+							  			send_ret = 3;
 							  		}
 	
 								  	if(debug) System.out.println(error_string);
@@ -249,6 +249,7 @@ public class NetworkThread extends Thread {
 					catch (SocketException s_e) {
 						if(debug) s_e.printStackTrace();
 						error_string = "send failed !";
+						sock.close();
 						return;
 					}
 				}
@@ -272,7 +273,7 @@ public class NetworkThread extends Thread {
 	 * @return the return value of the send operation
 	 */
 	public int getSendStatus() {
-		// 0 success, 1 not sent or no reply, 2 CRC mismatch, 3 wrong ident or action.
+		// 0 success, 1 not sent or no reply, 2 CRC mismatch, 3 wrong MAC address, ident or action.
 		return send_ret;
 	}
 	

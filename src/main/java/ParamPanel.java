@@ -226,6 +226,8 @@ public class ParamPanel extends JPanel {
 		namesOfParams.add(name);
 		para_pnl.add(sp);		
 		paramCount++;
+		// Lays the panel out again, so the new row shows at once.
+		para_pnl.revalidate();
 	}
 	
 	/**

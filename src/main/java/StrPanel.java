@@ -49,6 +49,8 @@ public class StrPanel extends JPanel implements ActionListener {
   
   public StrPanel(DataObj dataObj, int configRowRef, String text, 
                    boolean delete_button_enabled, ParamPanel par_pnl ) {
+	  description = dataObj.getLabel();
+	  value = dataObj.getTextField();
 	  create(dataObj, text, delete_button_enabled, par_pnl) ;
   }
   

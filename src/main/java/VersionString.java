@@ -36,6 +36,7 @@ public class VersionString {
 			if (version == null) {
 			  	version = "0.0" ;
 			}
+			lnReader.close() ;
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -8,9 +8,14 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.PrintStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardOpenOption;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Vector;
 
 import javax.swing.DefaultListModel;
 import javax.swing.JButton;
@@ -20,6 +25,7 @@ import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
@@ -54,12 +60,17 @@ public class ModeFrameTest {
 		return buf.toString().trim();
 	}
 
+	/** The shown windows; a disposed one may stay in Window.getWindows() until it is collected. */
+	private static long shown() {
+		return Arrays.stream(Window.getWindows()).filter(Window::isVisible).count();
+	}
+
 	@Test
 	public void debugPrintsItsLineOtherArgumentPrintsUsageOnly() throws Exception {
-		int windows = Window.getWindows().length;
+		long windows = shown();
 		String usage = runMain("-debug", "-x");
 		assertTrue(usage, usage.startsWith("use ") && usage.endsWith("[-debug]"));
-		assertEquals(windows, Window.getWindows().length);
+		assertEquals(windows, shown());
 		assertEquals("using debug feature", runMain("-DEBUG"));
 		assertTrue(modeFrame.debugEnabled());
 		for (Window w : Window.getWindows()) {
@@ -129,6 +140,39 @@ public class ModeFrameTest {
 	}
 
 	@Test
+	public void rowPanelsShowTheGivenValueAndDataObj() throws Exception {
+		modeFrame f = TestFrame.open();
+		ParamPanel pp = TestFrame.get(f, "param_pnl");
+		new BoolPanel((ConfigRow) ConfigReader.allParameters.elementAt(0), 0, 1, true, pp);
+		assertEquals(1, ((DataObj) DataObj.config_data.lastElement()).getBoolValue());
+		// a panel built for an existing data object shows that object's label and value fields
+		DataObj dhcp = TestFrame.row("USE_DHCP"), ip = TestFrame.row("IP_ADDRESS"), ntp = TestFrame.row("NTP_SERVERS");
+		BoolPanel bp = new BoolPanel(dhcp, 0, 0, true, pp);
+		StrPanel sp = new StrPanel(ip, 1, "", true, pp);
+		ListPanel lp = new ListPanel(f, ntp, 4, new Vector(), true, pp);
+		assertTrue(SwingUtilities.isDescendingFrom(dhcp.getLabel(), bp) && SwingUtilities.isDescendingFrom(dhcp.getRB(false), bp));
+		assertTrue(SwingUtilities.isDescendingFrom(ip.getLabel(), sp) && SwingUtilities.isDescendingFrom(ip.getTextField(), sp));
+		assertTrue(SwingUtilities.isDescendingFrom(ntp.getLabel(), lp) && SwingUtilities.isDescendingFrom(ntp.getList(), lp));
+	}
+
+	@Test
+	public void rowUnknownToConfigIsLaidOutAtOnce() throws Exception {
+		modeFrame f = TestFrame.open();
+		ParamPanel pp = TestFrame.get(f, "param_pnl");
+		TestFrame.onEdt(() -> f.setVisible(true));
+		try {
+			// the window settles first, so that nothing else lays it out again
+			Thread.sleep(500);
+			TestFrame.onEdt(() -> pp.addParameter("LOCATION"));
+			TestFrame.onEdt(() -> { });
+			JPanel rows = TestFrame.get(pp, "para_pnl");
+			assertTrue(rows.getComponent(3).getHeight() > 0);
+		} finally {
+			f.dispose();
+		}
+	}
+
+	@Test
 	public void resetRemovesOptionalRowsAndEmptiesRequired() throws Exception {
 		modeFrame f = TestFrame.open();
 		ParamPanel pp = TestFrame.get(f, "param_pnl");
@@ -170,6 +214,10 @@ public class ModeFrameTest {
 		JPanel center = (JPanel) dlg.getContentPane().getComponent(0);
 		for (Component c : center.getComponents()) texts.add(((Label) c).getText());
 		assertEquals(Arrays.asList("Station Configurator", "Version: 1.0", "(C) Sample Vendor 2005"), texts);
+		// owned by a dialog, not by the main frame
+		HelpDlg inner = new HelpDlg(dlg);
+		assertEquals("Station Configurator", ((Label) ((JPanel) inner.getContentPane().getComponent(0)).getComponent(0)).getText());
+		inner.dispose();
 		JPanel south = (JPanel) dlg.getContentPane().getComponent(1);
 		((JButton) south.getComponent(0)).doClick();
 		assertFalse(dlg.isDisplayable());
@@ -204,8 +252,17 @@ public class ModeFrameTest {
 
 	@Test
 	public void languageLookupFallsBackToKey() throws Exception {
-		ConfigReader.allTexts.clear();
-		ConfigReader reader = new ConfigReader("config/omm_param.cfg");
+		// a blank line, such as a trailing one, adds nothing
+		Path csv = Paths.get("config/language.csv");
+		byte[] shipped = Files.readAllBytes(csv);
+		ConfigReader reader;
+		try {
+			Files.write(csv, "\n".getBytes(), StandardOpenOption.APPEND);
+			ConfigReader.allTexts.clear();
+			reader = new ConfigReader("config/omm_param.cfg");
+		} finally {
+			Files.write(csv, shipped);
+		}
 		assertEquals(Arrays.asList("English", "Deutsch"), reader.getLanguages());
 		ConfigReader.language = 2;
 		assertEquals("Beenden", ConfigReader.getCurrentLang("exit"));

@@ -131,7 +131,7 @@ public class StationPanelTest {
 	}
 
 	@Test
-	public void falseCrcOrIdentFailsTheSend() throws Exception {
+	public void falseCrcIdentOrMacFailsTheSend() throws Exception {
 		NetworkThread t = request(5);
 		byte[] pkt = reply(5, 0x11, "");
 		pkt[pkt.length - 1] ^= 1;
@@ -143,6 +143,14 @@ public class StationPanelTest {
 		answer(t, reply(6, 0x11, ""));
 		assertEquals(3, t.getSendStatus());
 		assertEquals("send failed - false ident returned", t.getSendStatusString());
+
+		ParamPacket other = new ParamPacket((byte) 0x11);
+		other.setIdent((short) 5);
+		other.setDestinationMac("00:01:02:03:04:06");
+		t = request(5);
+		answer(t, Arrays.copyOf(other.getBytes(), other.length()));
+		assertEquals(3, t.getSendStatus());
+		assertEquals("send failed - false mac address returned", t.getSendStatusString());
 	}
 
 	@Test

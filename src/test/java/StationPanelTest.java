@@ -24,9 +24,14 @@ public class StationPanelTest {
 
 	/** A reply packet as the station sends it. */
 	private static byte[] reply(int ident, int action, String params) {
+		return reply(MAC, ident, action, params);
+	}
+
+	/** A reply packet as the station with this MAC address sends it. */
+	private static byte[] reply(String mac, int ident, int action, String params) {
 		ParamPacket p = new ParamPacket((byte) action);
 		p.setIdent((short) ident);
-		p.setDestinationMac(MAC);
+		p.setDestinationMac(mac);
 		p.setParameter(params);
 		return Arrays.copyOf(p.getBytes(), p.length());
 	}
@@ -144,11 +149,8 @@ public class StationPanelTest {
 		assertEquals(3, t.getSendStatus());
 		assertEquals("send failed - false ident returned", t.getSendStatusString());
 
-		ParamPacket other = new ParamPacket((byte) 0x11);
-		other.setIdent((short) 5);
-		other.setDestinationMac("00:01:02:03:04:06");
 		t = request(5);
-		answer(t, Arrays.copyOf(other.getBytes(), other.length()));
+		answer(t, reply("00:01:02:03:04:06", 5, 0x11, ""));
 		assertEquals(3, t.getSendStatus());
 		assertEquals("send failed - false mac address returned", t.getSendStatusString());
 	}

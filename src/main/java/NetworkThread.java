@@ -202,10 +202,10 @@ public class NetworkThread extends Thread {
 									  	) {											  	
 									  		// The reply is interpreted by the action that was
 									  		// sent, not by the one in the reply.
-									  		if(buffer_send[8] == 0x1) {
+									  		if(buffer_send[8] == ParamPacket.ADD_ACTION) {
 										  		error_string = "send ok";									  			
 										  	}
-									  		else if (buffer_send[8] == 0x2) {
+									  		else if (buffer_send[8] == ParamPacket.LIST_ACTION) {
 								  				error_string = "list ok";		
 								  				// Skips the 9 header bytes and drops the 4 CRC
 								  				// bytes: a 20-byte reply gives 7 characters.

@@ -71,7 +71,7 @@ public class ParamPanel extends JPanel {
 			// First check if this parameter is required?
 			if(aRow.isRequired()) {
 				// if it's an booleanType...
-				if(aRow.getType()==1) {
+				if(aRow.getType()==ConfigRow.BOOL_TYPE) {
 					// generate the Panel
 					BoolPanel bp = new BoolPanel(aRow,i,0,false,this);
 					// Set the Constraints
@@ -190,7 +190,7 @@ public class ParamPanel extends JPanel {
 		ConfigRow aRow = (ConfigRow)ConfigReader.allParameters.elementAt(index);				
 		// Reuses the shared gbl, which holds the constraints of all existing rows.
 		para_pnl.setLayout(gbl);
-		if(aRow.getType()==1) {
+		if(aRow.getType()==ConfigRow.BOOL_TYPE) {
 			BoolPanel bp = new BoolPanel(aRow,index,0,true,this);
 			gbl.setConstraints(bp,setAllConstraints(0,paramCount,1,1,1.0,1.0));
 			namesOfParams.add(aRow.getName());

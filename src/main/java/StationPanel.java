@@ -128,15 +128,15 @@ public class StationPanel extends JPanel implements ActionListener {
 		add(sub_pnl);
 		
 		// Runs on the GUI thread every timer_period (200 ms). It stops the timer once the thread
-		// has finished. Only a successful list request (net_action 2) loads the reply into the
-		// parameter rows.
+		// has finished. Only a successful list request (net_action LIST_ACTION) loads the reply
+		// into the parameter rows.
 		taskPerformer = new ActionListener() {
 			public void actionPerformed(ActionEvent evt) {
 				if (!n_thread.isAlive()) {
 					timer.stop();
 					if (n_thread.getSendStatus() == 0) {
 						modeFrame.statusbar.Info(n_thread.getSendStatusString());
-						if (net_action == 2) {
+						if (net_action == ParamPacket.LIST_ACTION) {
 							setListParams(n_thread.getParamString());
 						}
 					} else {
@@ -180,17 +180,17 @@ public class StationPanel extends JPanel implements ActionListener {
 	}
 
 	/**
-	 * Type 3 needs four dot-separated numbers from 0 to 255, type 4 one number from 0 to 255, and
-	 * type 5 one from 0 to 65535. Other types always pass. StringTokenizer skips empty tokens, so
-	 * "1..2.3" fails with three tokens, while "1.2.3.4." passes. Only the first bad value is kept
-	 * for the warning.
+	 * IP_TYPE needs four dot-separated numbers from 0 to 255, U8_TYPE one number from 0 to 255,
+	 * and U16_TYPE one from 0 to 65535. Other types always pass. StringTokenizer skips empty
+	 * tokens, so "1..2.3" fails with three tokens, while "1.2.3.4." passes. Only the first bad
+	 * value is kept for the warning.
 	 */
 	private boolean checkParam(String strval, int type) {
 		StringTokenizer st2;
 		boolean ok = true ;
 		int test ;
 
-		if (type == 3) {
+		if (type == ConfigRow.IP_TYPE) {
 			st2 = new StringTokenizer(strval, "." );
 			if (st2.countTokens() == 4) {
 				while (st2.hasMoreTokens()) {
@@ -206,7 +206,7 @@ public class StationPanel extends JPanel implements ActionListener {
 			} else {
 				ok = false ;
 			}
-		} else if (type == 4) {
+		} else if (type == ConfigRow.U8_TYPE) {
 			// Test byteinteger
 			test = -1 ;
 			try {
@@ -217,7 +217,7 @@ public class StationPanel extends JPanel implements ActionListener {
 			} catch (NumberFormatException e) {
 				ok = false ;
 			}
-		} else if (type == 5) {
+		} else if (type == ConfigRow.U16_TYPE) {
 			// Test integer 0-65535
 			test = -1 ;
 			try {
@@ -265,7 +265,7 @@ public class StationPanel extends JPanel implements ActionListener {
 
 		errorVal = "" ;
 
-		dp  = new ParamPacket ((byte) 1) ;
+		dp  = new ParamPacket (ParamPacket.ADD_ACTION) ;
 		params  = new String () ;
 
 		dp.setDestinationMac(macadr.getText());
@@ -341,7 +341,7 @@ public class StationPanel extends JPanel implements ActionListener {
 				// send parameters via network to the clients ...
 				n_thread.setSendParam(addr, dp, send_broadcast) ;                  
 				n_thread.start() ;                                        
-				net_action = 1 ;
+				net_action = ParamPacket.ADD_ACTION ;
 				// One timer is created once and restarted for every send.
 				if (timer == null) {
 					timer = new Timer(timer_period, taskPerformer);
@@ -359,13 +359,13 @@ public class StationPanel extends JPanel implements ActionListener {
 	}
 
 	/**
-	 * Type 2 packets carry no parameters. The station's reply is applied by the poller because
-	 * net_action is 2.
+	 * LIST_ACTION packets carry no parameters. The station's reply is applied by the poller because
+	 * net_action is LIST_ACTION.
 	 */
 	private void ListSend() {
 		if (modeFrame.debugEnabled()) 
 			System.out.println("list ");
-		ParamPacket dp = new ParamPacket ((byte) 2) ;
+		ParamPacket dp = new ParamPacket (ParamPacket.LIST_ACTION) ;
 		dp.setIdent(num_rfp_packets++) ;
 		dp.setDestinationMac(macadr.getText());
 		// Paket verschicken ...
@@ -394,7 +394,7 @@ public class StationPanel extends JPanel implements ActionListener {
 				// send parameters via network to the clients ...
 				n_thread.setSendParam(addr, dp, send_broadcast) ;                  
 				n_thread.start() ;                                       
-				net_action = 2 ;             
+				net_action = ParamPacket.LIST_ACTION ;             
 				if (timer == null) {
 					timer = new Timer(timer_period, taskPerformer);
 				}

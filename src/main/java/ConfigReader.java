@@ -50,7 +50,6 @@ public class ConfigReader {
 		}
 		
 		try {
-			int i = 0;
 			while (ln.ready()) {
 				line = ln.readLine();
 				// Line format is key;text1;text2;... and text j gets language number j, starting
@@ -68,7 +67,6 @@ public class ConfigReader {
 						j++;
 					}
 				}
-				i++;
 			}
 			ln.close();
 		} catch (IOException ie) {

@@ -233,7 +233,7 @@ public class NetworkThread extends Thread {
 							  	else {
 							  		error_string = "send failed - false CRC";
 							  		if(debug) {
-							  			System.out.println("send failed - false CRC: " + Long.toHexString((long)crc.getCRCLong()));
+							  			System.out.println("send failed - false CRC: " + Long.toHexString(crc.getCRCLong()));
 							  		}
 							  		send_ret = 2;
   						  		}

@@ -67,16 +67,16 @@ public class ParamPacket {
 			// Characters above '@' are letters: 'A'-55 = 10. Subtraction binds tighter than <<, so
 			// "3F" gives (3<<4)+15 = 0x3F.
 			if(input_arr[0] > '@') {
-				this.mac[j] = (byte)((byte)input_arr[0] - 55<<4);
+				this.mac[j] = (byte)(input_arr[0] - 55<<4);
 			}
 			else {
-				this.mac[j] = (byte)((byte)input_arr[0] - 48<<4);
+				this.mac[j] = (byte)(input_arr[0] - 48<<4);
 			}
 			if(input_arr[1] > '@') {
-				this.mac[j] += (byte)((byte)input_arr[1] - 55);
+				this.mac[j] += (byte)(input_arr[1] - 55);
 			}
 			else {
-				this.mac[j] += (byte)((byte)input_arr[1] - 48);
+				this.mac[j] += (byte)(input_arr[1] - 48);
 			}
 		}
 	}	
@@ -104,8 +104,8 @@ public class ParamPacket {
 	 */
 	public byte[] getBytes() {
 		// The ident is written high byte first.
-		byte ident_b = (byte)(((short)this.ident >> 8) & 0xFF);
-		byte ident_c = (byte)((short)this.ident & 0x00FF);
+		byte ident_b = (byte)((this.ident >> 8) & 0xFF);
+		byte ident_c = (byte)(this.ident & 0x00FF);
 		this.bybuffer.put(ident_b);
 		this.bybuffer.put(ident_c);
 		this.bybuffer.put(this.mac[0]);

@@ -79,15 +79,15 @@ public class ConfigReader {
 	 */	
 	public Vector getLanguages() {
 		Vector languages = new Vector();
-		boolean language = true;
+		boolean searching = true;
 		int i = 0;
 		// Collects the first consecutive run of entries matching "language" and stops after it.
 		// The lookahead reads one element past the run, so the run must not end allTexts. With no
 		// match, elementAt runs past the end and throws.
-		while (language) {
+		while (searching) {
 			LanguageText lt = (LanguageText)allTexts.elementAt(i);
 			while (lt.isSysText("language")) {
-				language = false;
+				searching = false;
 				languages.add(lt.getText());
 				lt = (LanguageText)allTexts.elementAt(++i);
 			}

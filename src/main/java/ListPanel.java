@@ -34,14 +34,14 @@ public class ListPanel extends JPanel implements ActionListener {
 
 	/**
 	 * Constructor for a new object
-	 * @param ig Main frame
+	 * @param frame Main frame
 	 * @param ch_conf ConfigRow
-	 * @param lb Values
+	 * @param values Values
 	 * @param deletable If set, button to delete the parameter is enabled
 	 * @param configRowRef Reference to list which holds the parameter-names
 	 * @param remdel_wnd Reference to the JPanel which holds all parameters
 	 */
-	public ListPanel (JFrame ig, ConfigRow ch_conf, int configRowRef, Vector lb, boolean deletable, ParamPanel remdel_wnd) {
+	public ListPanel (JFrame frame, ConfigRow ch_conf, int configRowRef, Vector values, boolean deletable, ParamPanel remdel_wnd) {
 		description = new JLabel("  " + ch_conf.getLanguageText());
 		
 		// A DefaultListModel is required, because DataObj.setValue and removeValue cast the model
@@ -55,31 +55,31 @@ public class ListPanel extends JPanel implements ActionListener {
 		// Only this constructor adds the new DataObj to DataObj.config_data. The other constructor
 		// takes an existing object.
 		DataObj.config_data.add(data_obj);
-		create (ig, data_obj, configRowRef, lb, deletable, remdel_wnd);
+		create (frame, data_obj, configRowRef, values, deletable, remdel_wnd);
 	}
 	/**
 	 * Constructor for an existing data object
 	 * @param data_obj DataObj reference of the data object
 	 * @param configRowRef list reference of the config table
 	 * @param deletable set to true if delete is possible
-	 * @param lb Values
+	 * @param values Values
 	 * @param remdel_wnd remove parameter window reference
 	 */
-	public ListPanel (JFrame ig, DataObj data_obj, int configRowRef, Vector lb, boolean deletable, ParamPanel remdel_wnd) {
+	public ListPanel (JFrame frame, DataObj data_obj, int configRowRef, Vector values, boolean deletable, ParamPanel remdel_wnd) {
 		description = data_obj.getLabel();
 		valuelist = data_obj.getList();
-		create (ig, data_obj, configRowRef, lb, deletable, remdel_wnd);
+		create (frame, data_obj, configRowRef, values, deletable, remdel_wnd);
 	}
 	/**
 	 * Creates the JPanel with all elements
 	 * @param data_obj DataObj reference of the data object
 	 * @param configRowRef list reference of the config table
 	 * @param deletable set to true if delete is possible
-	 * @param lb Values
+	 * @param values Values
 	 * @param remdel_wnd remove parameter window reference
 	 */
-	private void create (JFrame ig, DataObj data_obj, int configRowRef, Vector lb, boolean deletable, ParamPanel remdel_wnd) {
-		main_frame = ig;
+	private void create (JFrame frame, DataObj data_obj, int configRowRef, Vector values, boolean deletable, ParamPanel remdel_wnd) {
+		main_frame = frame;
 		name = data_obj.getName();
 		param_pnl = remdel_wnd;
 	
@@ -110,26 +110,26 @@ public class ListPanel extends JPanel implements ActionListener {
 		JPanel Panel2 = new JPanel();
 		Panel2.setLayout(gbl2);
 	
-		JScrollPane listPnl = new JScrollPane();
+		JScrollPane listScroll = new JScrollPane();
 
 		valuelist.addListSelectionListener(listSelectionListener);
 		
 		// The list spans all three button columns and rows 0 and 1, with the buttons in row 2
 		// below it.
-		gbl2.setConstraints(listPnl, setAllConstraints(0, 0, 3, 2, 0.0, 0.0));
-		listPnl.setViewportView (valuelist);
-		Panel2.add(listPnl);
+		gbl2.setConstraints(listScroll, setAllConstraints(0, 0, 3, 2, 0.0, 0.0));
+		listScroll.setViewportView (valuelist);
+		Panel2.add(listScroll);
 			
 		URL addURL = ListPanel.class.getResource("images/add.png");
 		ImageIcon addIcon = new ImageIcon(addURL);
 		
-		JButton ListBtn = new JButton(addIcon);
-		ListBtn.setActionCommand("listadd");
-		ListBtn.addActionListener (this);
+		JButton ListAdd = new JButton(addIcon);
+		ListAdd.setActionCommand("listadd");
+		ListAdd.addActionListener (this);
 
 		// Each button has weight 1.0, so the three share the extra width equally.
-		gbl2.setConstraints(ListBtn, setAllConstraints(0, 2, 1, 1, 1.0, 0.0));
-		Panel2.add(ListBtn);
+		gbl2.setConstraints(ListAdd, setAllConstraints(0, 2, 1, 1, 1.0, 0.0));
+		Panel2.add(ListAdd);
 		
 		URL listeditURL = ListPanel.class.getResource("images/data_edit.png");
 		ImageIcon listeditIcon = new ImageIcon(listeditURL);

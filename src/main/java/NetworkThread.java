@@ -148,7 +148,7 @@ public class NetworkThread extends Thread {
 	public void run() {		
 		byte[] buffer;
 		int timoutcount = 3;
-		boolean in = true;
+		boolean waiting = true;
 
 		try {
 		    // Binds the fixed local port 64000. If binding fails, run() returns at once and the
@@ -179,7 +179,7 @@ public class NetworkThread extends Thread {
 							
 						// Packets without the reply bit are skipped, and each receive call starts
 						// a new timeout.
-						while(in) {									
+						while(waiting) {									
 							sock.receive(receive_packet);
 							buffer = receive_packet.getData();
 							// Byte 8 is the action field; bit 0x10 marks a reply.
@@ -237,7 +237,7 @@ public class NetworkThread extends Thread {
 							  		}
 							  		send_ret = 2;
   						  		}
-								in = false;
+								waiting = false;
 								timoutcount = 0;
 							}
 							else {

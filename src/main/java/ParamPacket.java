@@ -104,10 +104,10 @@ public class ParamPacket {
 	 */
 	public byte[] getBytes() {
 		// The ident is written high byte first.
-		byte ident_b = (byte)((this.ident >> 8) & 0xFF);
-		byte ident_c = (byte)(this.ident & 0x00FF);
-		this.bybuffer.put(ident_b);
-		this.bybuffer.put(ident_c);
+		byte ident_high = (byte)((this.ident >> 8) & 0xFF);
+		byte ident_low = (byte)(this.ident & 0x00FF);
+		this.bybuffer.put(ident_high);
+		this.bybuffer.put(ident_low);
 		this.bybuffer.put(this.mac[0]);
 		this.bybuffer.put(this.mac[1]);
 		this.bybuffer.put(this.mac[2]);

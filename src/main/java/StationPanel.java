@@ -32,7 +32,7 @@ import javax.swing.event.CaretListener;
 public class StationPanel extends JPanel implements ActionListener {
 	private JPanel 		   sub_pnl;
 	private JCheckBox      ipadrcheck;
-	private JLabel         tl1;
+	private JLabel         macLabel;
 	private JTextField     ipadr,macadr;
 	private ItemListener   checkItemListener;
 	private JButton        listBt;
@@ -83,8 +83,8 @@ public class StationPanel extends JPanel implements ActionListener {
 		ipadr.setEnabled(false);
 		sub_pnl.add(ipadr);
 		sub_pnl.add(new JLabel(""));
-		tl1    = new JLabel(getCurrentLang("mac_address")) ;
-		sub_pnl.add(tl1) ;
+		macLabel = new JLabel(getCurrentLang("mac_address")) ;
+		sub_pnl.add(macLabel) ;
 		macadr = new JTextField("",15) ;
 		// The caret and key listeners apply the same rule: a well-formed MAC enables the list
 		// button and both send controls of main_frame, anything else disables all three.
@@ -170,7 +170,7 @@ public class StationPanel extends JPanel implements ActionListener {
 		String PanelTitle ;
 		
 		ipadrcheck.setText(getCurrentLang("rfp_address"));
-		tl1.setText("  " + getCurrentLang("mac_address")) ;
+		macLabel.setText("  " + getCurrentLang("mac_address")) ;
 		listBt.setText(getCurrentLang("list_conf"));
 		PanelTitle = getCurrentLang("rfp_headline") ;
 		TitledBorder titled = 
@@ -259,7 +259,7 @@ public class StationPanel extends JPanel implements ActionListener {
 		ParamPacket dp             ;
 		String      params            ;
 		DataObj     dat ;
-		ConfigRow   buf ;
+		ConfigRow   row ;
 		int         error = 0 ;
 		ListModel       lm ;
 
@@ -276,14 +276,14 @@ public class StationPanel extends JPanel implements ActionListener {
 			if (dat.isBool()) {
 				params += new String(dat.getName()+"="+dat.getBoolValue()+'\0') ;
 			} else if (dat.isText()) {
-				buf = (ConfigRow) ConfigReader.allParameters.elementAt(dat.getConfigRowRef()) ;
-				if (checkParam(dat.getText(), buf.getType())) {
+				row = (ConfigRow) ConfigReader.allParameters.elementAt(dat.getConfigRowRef()) ;
+				if (checkParam(dat.getText(), row.getType())) {
 					params += new String(dat.getName()+"="+dat.getText()+'\0') ;
 				} else {
 					error = 1 ;
 				}
 			} else if (dat.isList()) {
-				buf = (ConfigRow) ConfigReader.allParameters.elementAt(dat.getConfigRowRef()) ;
+				row = (ConfigRow) ConfigReader.allParameters.elementAt(dat.getConfigRowRef()) ;
 				lm = (dat.getList()).getModel() ;
 				// An empty list adds no entry at all.
 				if (lm.getSize() > 0) {
@@ -291,12 +291,12 @@ public class StationPanel extends JPanel implements ActionListener {
 					for (int ii=0; ii < lm.getSize(); ii++) {
 						if (ii < (lm.getSize()-1)) {
 							params += lm.getElementAt(ii)+" " ;
-							if (! checkParam(lm.getElementAt(ii).toString(), buf.getType())) {
+							if (! checkParam(lm.getElementAt(ii).toString(), row.getType())) {
 								error = 1 ;
 							}
 						} else {
 							params += lm.getElementAt(ii)+"\0" ;
-							if (! checkParam(lm.getElementAt(ii).toString(), buf.getType())) {
+							if (! checkParam(lm.getElementAt(ii).toString(), row.getType())) {
 								error = 1 ;
 							}
 						}
@@ -417,7 +417,7 @@ public class StationPanel extends JPanel implements ActionListener {
 		// Parameter an die Listboxen geben
 		StringTokenizer st1 ;
 		StringTokenizer st2 ;
-		String s2;
+		String entry;
 		String paraName  = new String("");
 		String nextToken = new String("");	
 	  
@@ -427,8 +427,8 @@ public class StationPanel extends JPanel implements ActionListener {
 		st1 = new StringTokenizer(params, "\0" );
 		  
 		while (st1.hasMoreTokens()) {
-			s2 = st1.nextToken();
-			st2 = new StringTokenizer(s2, "=" );
+			entry = st1.nextToken();
+			st2 = new StringTokenizer(entry, "=" );
 
 			if (st2.hasMoreTokens()) {
 				paraName = st2.nextToken() ;

@@ -25,13 +25,13 @@ public class StrPanel extends JPanel implements ActionListener {
 
 	private static final long serialVersionUID = 7526472295622776147L;
 
-	public StrPanel(ConfigRow buf, int configRowRef, String text, 
+	public StrPanel(ConfigRow row, int configRowRef, String text, 
 	                boolean delete_button_enabled, ParamPanel par_pnl ) {
-	    description = new JLabel("  "+buf.getLanguageText());
+	    description = new JLabel("  "+row.getLanguageText());
 	    value = new JTextField(text) ;
 	    // The first two constructors register a new DataObj in DataObj.config_data. The third does
 	    // not.
-	    DataObj obj = new DataObj(description, buf.getName(), value, buf.isRequired());
+	    DataObj obj = new DataObj(description, row.getName(), value, row.isRequired());
 	    obj.setConfigRowRef(configRowRef) ;
 	    DataObj.config_data.add(obj);
 	    create(obj, text, delete_button_enabled, par_pnl);

@@ -280,11 +280,11 @@ public class modeFrame extends JFrame implements ActionListener {
      */
     private void warnMessage(String paramname) {
         // Create button "OK"
-        Object[] pa = { "OK" };
+        Object[] options = { "OK" };
         // Uses ConfigReader's lookup rather than this frame's getCurrentLang.
         String langtext = ConfigReader.getCurrentLang(paramname);
         JOptionPane.showOptionDialog(null, "Value of parameter '" + langtext + "' is missing!", "Warning",
-               JOptionPane.DEFAULT_OPTION, JOptionPane.WARNING_MESSAGE, null, pa, pa[0]);
+               JOptionPane.DEFAULT_OPTION, JOptionPane.WARNING_MESSAGE, null, options, options[0]);
     }
     
     /**
@@ -294,9 +294,9 @@ public class modeFrame extends JFrame implements ActionListener {
     	
         // Linear scan; the first entry matching both key and current language wins.
         for (int i=0;i<ConfigReader.allTexts.size();i++) {
-            LanguageText ba = (LanguageText)ConfigReader.allTexts.elementAt(i);
-            if (ba.isSysText(matchingString) && ba.isLanguage(ConfigReader.language)) {
-                return ba.getText();
+            LanguageText lt = (LanguageText)ConfigReader.allTexts.elementAt(i);
+            if (lt.isSysText(matchingString) && lt.isLanguage(ConfigReader.language)) {
+                return lt.getText();
             }
         }    
         return matchingString;

@@ -276,8 +276,9 @@ public class StationPanel extends JPanel implements ActionListener {
 			if (dat.isBool()) {
 				params += new String(dat.getName()+"="+dat.getBoolValue()+'\0') ;
 			} else if (dat.isText()) {
-				row = (ConfigRow) ConfigReader.allParameters.elementAt(dat.getConfigRowRef()) ;
-				if (checkParam(dat.getText(), row.getType())) {
+				// A row made by name alone has no ConfigRow and no type to check.
+				row = (dat.getConfigRowRef() < 0) ? null : (ConfigRow) ConfigReader.allParameters.elementAt(dat.getConfigRowRef()) ;
+				if ((row == null) || checkParam(dat.getText(), row.getType())) {
 					params += new String(dat.getName()+"="+dat.getText()+'\0') ;
 				} else {
 					error = 1 ;

@@ -244,9 +244,8 @@ public class modeFrame extends JFrame implements ActionListener {
         // values cleared.
         for (int i1=0; i1<DataObj.config_data.size(); i1++) {
             DataObj pDataObj = (DataObj)DataObj.config_data.elementAt(i1);
-            // The required flag is read from the ConfigRow at getConfigRowRef() in allParameters,
-            // not from the DataObj itself.
-            if ((((ConfigRow)ConfigReader.allParameters.elementAt(pDataObj.getConfigRowRef())).isRequired()) == false) {
+            // The required flag is read from the DataObj, which a row made by name alone also has.
+            if (pDataObj.isRequired() == false) {
                 param_pnl.removeParameter(pDataObj.getName());
                 // Stepping the index back re-reads position i1 on the next pass, so an entry that
                 // moves into it after the removal is not skipped.

@@ -178,6 +178,7 @@ public class ModeFrameTest {
 		ParamPanel pp = TestFrame.get(f, "param_pnl");
 		pp.addParameter("GATEWAY");
 		pp.addParameter("SYSLOG_SERVERS");
+		pp.addParameter("LOCATION");
 		TestFrame.row("USE_DHCP").setBool(1);
 		TestFrame.row("IP_ADDRESS").setText("10.0.0.5");
 		TestFrame.row("NTP_SERVERS").setValue("10.0.0.1 10.0.0.2");

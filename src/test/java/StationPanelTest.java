@@ -84,10 +84,13 @@ public class StationPanelTest {
 	public void sendConfigurationShowsSendOk() throws Exception {
 		modeFrame f = TestFrame.open();
 		StationPanel sp = station(f);
+		// a row unknown to the config is sent unchecked
+		((ParamPanel) TestFrame.get(f, "param_pnl")).addParameter("LOCATION");
+		TestFrame.row("LOCATION").setText("lab");
 		send(f);
 		NetworkThread t = TestFrame.get(sp, "n_thread");
 		ParamPacket sent = TestFrame.get(t, "param_pkt");
-		assertEquals("USE_DHCP=1\0IP_ADDRESS=10.0.0.5\0NTP_SERVERS=10.0.0.1 10.0.0.2\0",
+		assertEquals("USE_DHCP=1\0IP_ADDRESS=10.0.0.5\0NTP_SERVERS=10.0.0.1 10.0.0.2\0LOCATION=lab\0",
 				TestFrame.get(sent, "parameter"));
 		answer(sp, reply(0, 0x11, ""));
 		assertEquals(0, t.getSendStatus());
